@@ -719,11 +719,11 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 					player.setAlpha(1);
 					player.animate(new long[]{200,200,200,200}, 4, 7, true);
 				} 
+				handler.postDelayed(sendQSangue, 200L);
 			} else {
 				player.animate(new long[]{200,200,200,200}, 24, 27, true);
 				Scoppio();
 			}
-			handler.postDelayed(sendQSangue, 200L);
 		}
 	}; 
 

@@ -1,0 +1,31 @@
+// Stand-in for AndEngine, which no registry serves: the engine without its renderer.
+package org.andengine.engine.options;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
+
+public class EngineOptions {
+	private final boolean mFullscreen;
+	private final ScreenOrientation mScreenOrientation;
+	private final FillResolutionPolicy mResolutionPolicy;
+	private final Camera mCamera;
+
+	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final FillResolutionPolicy pResolutionPolicy, final Camera pCamera) {
+		this.mFullscreen = pFullscreen;
+		this.mScreenOrientation = pScreenOrientation;
+		this.mResolutionPolicy = pResolutionPolicy;
+		this.mCamera = pCamera;
+	}
+
+	public boolean isFullscreen() {
+		return this.mFullscreen;
+	}
+
+	public ScreenOrientation getScreenOrientation() {
+		return this.mScreenOrientation;
+	}
+
+	public Camera getCamera() {
+		return this.mCamera;
+	}
+}
