@@ -408,6 +408,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 						if((nemico2 != null)&&(nemico2.getX() <= -50)){
 							removeFace(nemico2, 3, 0);
 							nemico2 = null;
+							bodyNemico2 = null;
 						}
 						
 						if( (arrivoface == null)&&(iguana.getX() <= -150) && (!isStartSangue)){
@@ -1403,10 +1404,10 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 				// Contacts are ignored once the level is completed, the game is over, or
 				// ChangeFase has removed the player.
 				if((!Completed)&&(!gameOver)&&(player != null)){
-					final Body x1 = contact.getFixtureA().getBody();
-					final Body x2 = contact.getFixtureB().getBody();
-					// Each branch matches only contacts with the player's body as fixture B and
-					// the other body as fixture A.
+					// Box2D picks which fixture is A: x2 is the player's body either way, x1 the other.
+					final boolean playerIsA = (contact.getFixtureA().getBody() == bodyPlayer);
+					final Body x1 = playerIsA ? contact.getFixtureB().getBody() : contact.getFixtureA().getBody();
+					final Body x2 = playerIsA ? contact.getFixtureA().getBody() : contact.getFixtureB().getBody();
 					if ((x2 == bodyPlayer) && (x1 == bodyNemico)){
 						StopTime();
 						gameOver = true;

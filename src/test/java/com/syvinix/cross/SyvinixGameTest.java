@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class SyvinixGameTest {
 	private SyvinixGame game;
 
 	private void startGame(long best) {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+			SyvinixGame.handler.removeCallbacksAndMessages(null);
+			shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		}
 		prefs().edit().putLong(".Punteggio", best).commit();
 		controller = Robolectric.buildActivity(SyvinixGame.class).setup();
 		game = controller.get();
@@ -218,5 +224,182 @@ public class SyvinixGameTest {
 		assertLeftForSpot();
 		run(3000);
 		assertNull(nextStarted());
+	}
+
+	@Test
+	public void hazardsEndTheGame() throws Exception {
+		for (String hazard : new String[] {"bodyNemico", "bodyNemico2", "bodyIguana"}) {
+			startGame(0);
+			tap();
+			if (hazard.equals("bodyNemico2")) {
+				set(game, "ScorePunti", 101L);
+				moveBodyTo("bodyNemico", -500);
+				run(50);
+			}
+			moveBody(hazard, 2.5f, 0);
+			run(200);
+			assertTrue(hazard, over());
+		}
+		for (float side : new float[] {1, 479}) {
+			startGame(0);
+			tap();
+			moveBodyTo("bodyPlayer", side);
+			run(50);
+			assertTrue(over());
+		}
+		startGame(0);
+		tap();
+		set(game, "ScoreSangue", 1f);
+		run(1000);
+		assertEquals(0f, bar(), 0);
+		assertTrue(over());
+	}
+
+	@Test
+	public void objectsThatLeaveComeBackFromTheRight() throws Exception {
+		startGame(0);
+		tap();
+		for (String[] object : new String[][] {{"nemico", "bodyNemico"}, {"iguana", "bodyIguana"}, {"sangue", "bodySangue"}}) {
+			AnimatedSprite gone = get(game, object[0]);
+			moveBodyTo(object[1], -500);
+			run(50);
+			assertNotSame(object[0], gone, get(game, object[0]));
+			assertTrue(object[0], this.<AnimatedSprite>get(game, object[0]).getX() > 480);
+		}
+		assertNull(get(game, "nemico2"));
+		set(game, "ScorePunti", 101L);
+		moveBodyTo("bodyNemico", -500);
+		run(50);
+		assertTrue(this.<AnimatedSprite>get(game, "nemico2").getX() > 480);
+		moveBodyTo("bodyNemico2", -500);
+		run(50);
+		assertNull(get(game, "nemico2"));
+
+		// The goal's body may be the one the second bat had: touching it must not count as a bat.
+		set(game, "ScorePunti", 400L);
+		run(1000);
+		moveBody("bodyArrivo", 2.5f, 0);
+		run(200);
+		assertFalse(over());
+	}
+
+	/** Brings the goal past the given score and to the left edge, then waits the 3 s pause. */
+	private void completeLevel(long score) throws Exception {
+		set(game, "ScorePunti", score);
+		run(1000);
+		moveBodyTo("bodyArrivo", 10);
+		run(50);
+		assertTrue(this.<Boolean>get(game, "Completed"));
+	}
+
+	private int scoreColor() throws Exception {
+		return this.<Font>get(get(game, "mScoreText"), "mFont").getPaint().getColor();
+	}
+
+	@Test
+	public void goalAtTheLeftEdgeLeadsToLevelTwo() throws Exception {
+		startGame(0);
+		tap();
+		Object background = get(game, "autoParallaxBackground");
+		assertEquals(Color.RED, scoreColor());
+		set(game, "ScorePunti", 399L);
+		run(1000);
+		assertNull(get(game, "arrivoface"));
+		completeLevel(400);
+		assertEquals("Level\n2", text("mGameNextText"));
+		assertTrue(shown("mGameNextText"));
+		assertEquals(Color.YELLOW, scoreColor());
+		assertNotSame(background, get(game, "autoParallaxBackground"));
+		assertNull(get(game, "player"));
+		run(1000);
+		tap();
+		assertNull(get(game, "player"));
+		run(2000);
+		tap();
+		assertNotNull(get(game, "player"));
+		assertNotNull(get(game, "sangue"));
+		run(1000);
+		assertEquals("Score: 402 Lev.2 NEW RECORD!", text("mScoreText"));
+		assertEquals(47f, bar(), 0);
+
+		AnimatedSprite net = get(game, "zanzariera");
+		moveBodyTo("bodyZanza", -500);
+		run(50);
+		assertNotSame(net, get(game, "zanzariera"));
+		assertTrue(this.<AnimatedSprite>get(game, "zanzariera").getX() > 480);
+		moveBody("bodyZanza", 0, 0);
+		run(50);
+		assertTrue(over());
+	}
+
+	@Test
+	public void levelThreeHasNoDropAndItsGoalComesOnALowBar() throws Exception {
+		startGame(0);
+		tap();
+		completeLevel(400);
+		run(3000);
+		tap();
+		completeLevel(800);
+		assertEquals(Color.BLACK, scoreColor());
+		run(3000);
+		tap();
+		assertNull(get(game, "sangue"));
+		assertEquals(75f, bar(), 0);
+		set(game, "ScoreSangue", 20f);
+		long before = score();
+		run(1000);
+		assertNotNull(get(game, "arrivoface"));
+		assertEquals(before + 401, score());
+	}
+
+	@Test
+	public void gameOverSavesOnlyARecordAndLeavesForSpot() throws Exception {
+		startGame(1000);
+		tap();
+		set(game, "ScorePunti", 30L);
+		moveBody("bodyNemico", 2.5f, 0);
+		run(200);
+		assertEquals(1000, prefs().getLong(".Punteggio", -1));
+
+		startGame(20);
+		tap();
+		set(game, "ScorePunti", 30L);
+		moveBody("bodyNemico", 2.5f, 0);
+		run(200);
+		assertTrue(over());
+		assertEquals("Game\nOver", text("mGameOverText"));
+		assertTrue(shown("mGameOverText"));
+		assertEquals(30, prefs().getLong(".Punteggio", -1));
+		tap();
+		assertNull(nextStarted());
+		run(2000);
+		assertLeftForSpot();
+		tap();
+		assertLeftForSpot();
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertLeftForSpot();
+	}
+
+	@Test
+	public void pausingDuringPlayEndsTheGameIntoSpot() throws Exception {
+		startGame(0);
+		tap();
+		run(500);
+		controller.pause();
+		assertLeftForSpot();
+	}
+
+	@Test
+	public void playOnSpotStartsANewGameThatReadsTheBest() throws Exception {
+		prefs().edit().putLong(".Punteggio", 77).commit();
+		SpotActivity spot = Robolectric.buildActivity(SpotActivity.class).setup().get();
+		Button play = (Button) ((ViewGroup) spot.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("Play", play.getText().toString());
+		play.performClick();
+		Intent intent = shadowOf(spot).getNextStartedActivity();
+		assertEquals(SyvinixGame.class.getName(), intent.getComponent().getClassName());
+		assertTrue(spot.isFinishing());
+		game = Robolectric.buildActivity(SyvinixGame.class, intent).setup().get();
+		assertEquals(77L, (long) this.<Long>get(game, "MaxPunteggio"));
 	}
 }
