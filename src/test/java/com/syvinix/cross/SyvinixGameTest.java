@@ -42,6 +42,9 @@ import org.andengine.opengl.font.Font;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyvinixGameTest {
+	/** The screen's right edge, 480, less what a new object may have moved in the 50 ms waited. */
+	private static final float RIGHT_EDGE = 440;
+
 	private ActivityController<SyvinixGame> controller;
 	private SyvinixGame game;
 
@@ -264,13 +267,13 @@ public class SyvinixGameTest {
 			moveBodyTo(object[1], -500);
 			run(50);
 			assertNotSame(object[0], gone, get(game, object[0]));
-			assertTrue(object[0], this.<AnimatedSprite>get(game, object[0]).getX() > 480);
+			assertTrue(object[0], this.<AnimatedSprite>get(game, object[0]).getX() > RIGHT_EDGE);
 		}
 		assertNull(get(game, "nemico2"));
 		set(game, "ScorePunti", 101L);
 		moveBodyTo("bodyNemico", -500);
 		run(50);
-		assertTrue(this.<AnimatedSprite>get(game, "nemico2").getX() > 480);
+		assertTrue(this.<AnimatedSprite>get(game, "nemico2").getX() > RIGHT_EDGE);
 		moveBodyTo("bodyNemico2", -500);
 		run(50);
 		assertNull(get(game, "nemico2"));
@@ -326,7 +329,7 @@ public class SyvinixGameTest {
 		moveBodyTo("bodyZanza", -500);
 		run(50);
 		assertNotSame(net, get(game, "zanzariera"));
-		assertTrue(this.<AnimatedSprite>get(game, "zanzariera").getX() > 480);
+		assertTrue(this.<AnimatedSprite>get(game, "zanzariera").getX() > RIGHT_EDGE);
 		moveBody("bodyZanza", 0, 0);
 		run(50);
 		assertTrue(over());
