@@ -14,6 +14,7 @@ import java.util.List;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -59,7 +60,7 @@ public class SyvinixGameTest {
 		game = controller.get();
 	}
 
-	private static android.content.SharedPreferences prefs() {
+	private static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("MosquitoBite", Context.MODE_PRIVATE);
 	}
 
@@ -121,9 +122,9 @@ public class SyvinixGameTest {
 	}
 
 	/** Puts the body's origin dx meters right of the player's body. */
-	private void moveBody(String name, float dx, float dy) throws Exception {
+	private void moveBody(String name, float dx) throws Exception {
 		Body player = get(game, "bodyPlayer");
-		this.<Body>get(game, name).setTransform(player.getPosition().x + dx, player.getPosition().y + dy, 0);
+		this.<Body>get(game, name).setTransform(player.getPosition().x + dx, player.getPosition().y, 0);
 	}
 
 	private void moveBodyTo(String name, float xPixels) throws Exception {
@@ -195,7 +196,7 @@ public class SyvinixGameTest {
 	public void dropRefillsTheBarUntilAPress() throws Exception {
 		startGame(10);
 		tap();
-		moveBody("bodySangue", 3, 0);
+		moveBody("bodySangue", 3);
 		run(150);
 		assertTrue(this.<Boolean>get(game, "isStartSangue"));
 		run(1000);
@@ -218,7 +219,7 @@ public class SyvinixGameTest {
 	public void fullBarBurstsThePlayerOnce() throws Exception {
 		startGame(0);
 		tap();
-		moveBody("bodySangue", 3, 0);
+		moveBody("bodySangue", 3);
 		run(150);
 		set(game, "ScoreSangue", 99f);
 		run(400);
@@ -239,7 +240,7 @@ public class SyvinixGameTest {
 				moveBodyTo("bodyNemico", -500);
 				run(50);
 			}
-			moveBody(hazard, 2.5f, 0);
+			moveBody(hazard, 2.5f);
 			run(200);
 			assertTrue(hazard, over());
 		}
@@ -281,7 +282,7 @@ public class SyvinixGameTest {
 		// The goal's body may be the one the second bat had: touching it must not count as a bat.
 		set(game, "ScorePunti", 400L);
 		run(1000);
-		moveBody("bodyArrivo", 2.5f, 0);
+		moveBody("bodyArrivo", 2.5f);
 		run(200);
 		assertFalse(over());
 	}
@@ -330,7 +331,7 @@ public class SyvinixGameTest {
 		run(50);
 		assertNotSame(net, get(game, "zanzariera"));
 		assertTrue(this.<AnimatedSprite>get(game, "zanzariera").getX() > RIGHT_EDGE);
-		moveBody("bodyZanza", 0, 0);
+		moveBody("bodyZanza", 0);
 		run(50);
 		assertTrue(over());
 	}
@@ -360,14 +361,14 @@ public class SyvinixGameTest {
 		startGame(1000);
 		tap();
 		set(game, "ScorePunti", 30L);
-		moveBody("bodyNemico", 2.5f, 0);
+		moveBody("bodyNemico", 2.5f);
 		run(200);
 		assertEquals(1000, prefs().getLong(".Punteggio", -1));
 
 		startGame(20);
 		tap();
 		set(game, "ScorePunti", 30L);
-		moveBody("bodyNemico", 2.5f, 0);
+		moveBody("bodyNemico", 2.5f);
 		run(200);
 		assertTrue(over());
 		assertEquals("Game\nOver", text("mGameOverText"));
