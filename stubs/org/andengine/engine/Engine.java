@@ -2,6 +2,7 @@
 package org.andengine.engine;
 
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,7 +15,7 @@ import org.andengine.input.touch.TouchEvent;
 
 /**
  * While started, runs about 60 frames a second on the main looper. Each frame hands the seconds
- * elapsed to the update handlers and then to the scene. Nothing is drawn.
+ * elapsed to the update handlers and then to the scene, holding the engine lock. Nothing is drawn.
  */
 public class Engine {
 	private static final long FRAME_MILLIS = 16;
@@ -22,6 +23,7 @@ public class Engine {
 	private final EngineOptions mEngineOptions;
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private final ReentrantLock mEngineLock = new ReentrantLock();
 	private Scene mScene;
 	private boolean mRunning;
 	private long mLastFrameMillis;
@@ -30,7 +32,12 @@ public class Engine {
 		@Override
 		public void run() {
 			final long now = SystemClock.uptimeMillis();
-			Engine.this.onUpdate((now - Engine.this.mLastFrameMillis) / 1000f);
+			Engine.this.mEngineLock.lock();
+			try {
+				Engine.this.onUpdate((now - Engine.this.mLastFrameMillis) / 1000f);
+			} finally {
+				Engine.this.mEngineLock.unlock();
+			}
 			Engine.this.mLastFrameMillis = now;
 			if (Engine.this.mRunning) {
 				Engine.this.mHandler.postDelayed(this, FRAME_MILLIS);
@@ -44,6 +51,10 @@ public class Engine {
 
 	public void setScene(final Scene pScene) {
 		this.mScene = pScene;
+	}
+
+	public ReentrantLock getEngineLock() {
+		return this.mEngineLock;
 	}
 
 	public boolean isRunning() {

@@ -417,6 +417,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 							addIguana(CAMERA_WIDTH + den, CAMERA_HEIGHT - (mIguanaTextureRegion.getHeight()*1.1f));
 						} 
 						if( (zanzariera != null) && ((nFase % 3)+1 >= 2) && (zanzariera.getX() <= -100) && (!isStartSangue)){
+							removeFace(zanzariera, 3, 0);
 							int den = MathUtils.random(20, 1000);
 							addZanza(CAMERA_WIDTH + den, 1.0f);
 						} 
@@ -644,11 +645,13 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 	/**
 	 * This runs once per second during play. ScoreSangue drops by 1, never below 0, and ScorePunti
 	 * rises by 1. It reposts itself only while ScoreSangue is at least 1; at 0 the game ends
-	 * through Dissanguato.
+	 * through Dissanguato. Like the other timers it holds the engine lock, so the world is not
+	 * stepped while it changes bodies.
 	 */
 	private Runnable sendQuery = new Runnable() {
 		@Override
 		public void run() {
+			mEngine.getEngineLock().lock();
 			if (ScoreSangue > 0) {
 				ScoreSangue--;
 			}
@@ -692,6 +695,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 					ScorePunti += 400;
 				} 
 			}
+			mEngine.getEngineLock().unlock();
 		}
 	};
 	
@@ -702,6 +706,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 	private Runnable sendQSangue = new Runnable() {
 		@Override
 		public void run() {
+			mEngine.getEngineLock().lock();
 			if (ScoreSangue < 100) {
 				ScoreSangue ++;
 				ScorePunti += 5;
@@ -725,6 +730,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 				player.animate(new long[]{200,200,200,200}, 24, 27, true);
 				Scoppio();
 			}
+			mEngine.getEngineLock().unlock();
 		}
 	}; 
 
@@ -1109,7 +1115,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 	 * and the refill timer are cleared in every case.
 	 */
 	public void StopSangue() {
-		if (!gameOver) {
+		if ((!gameOver)&&(sangue != null)) {
 			Vector2 velocity = Vector2Pool.obtain(-17.5f, SensorManager.GRAVITY_EARTH*3);
 			bodySangue.setLinearVelocity(velocity);
 			Vector2Pool.recycle(velocity);
@@ -1227,6 +1233,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 	private Runnable sendWait = new Runnable() {
 		@Override
 		public void run() {
+			mEngine.getEngineLock().lock();
 			if (iguana != null){
 				iguana.stopAnimation();
 			}
@@ -1244,6 +1251,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 			}
 			Avviato = false;
 			Completed = false;
+			mEngine.getEngineLock().unlock();
 		}
 	};
 
@@ -1367,13 +1375,16 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 		removeFace(nemico, 3, 0);
 		bodyNemico = null;
 		removeFace(nemico2, 3, 0);
+		nemico2 = null;
 		bodyNemico2 = null;
 		removeFace(sangue, 3, 0);
+		sangue = null;
 		bodySangue = null;
 		removeFace(iguana, 3, 0);
 		bodyIguana = null;
 		if (zanzariera != null) {
 			removeFace(zanzariera, 3, 0);
+			zanzariera = null;
 		}
 		this.aTerraPhysicsWorld.reset();
 		this.aTerraPhysicsWorld.clearPhysicsConnectors();

@@ -307,7 +307,11 @@ public class SyvinixGameTest {
 		Object background = get(game, "autoParallaxBackground");
 		assertEquals(Color.RED, scoreColor());
 		set(game, "ScorePunti", 399L);
-		run(1000);
+		moveBodyTo("bodyNemico", -500);
+		run(50);
+		AnimatedSprite bat2 = get(game, "nemico2");
+		moveBodyTo("bodyNemico2", 2000);
+		run(950);
 		assertNull(get(game, "arrivoface"));
 		completeLevel(400);
 		assertEquals("Level\n2", text("mGameNextText"));
@@ -325,6 +329,11 @@ public class SyvinixGameTest {
 		run(1000);
 		assertEquals("Score: 402 Lev.2 NEW RECORD!", text("mScoreText"));
 		assertEquals(47f, bar(), 0);
+		// The second bat left on screen at the end of level 1 does not keep a new one away.
+		set(game, "ScorePunti", 701L);
+		moveBodyTo("bodyNemico", -500);
+		run(50);
+		assertNotSame(bat2, get(game, "nemico2"));
 
 		AnimatedSprite net = get(game, "zanzariera");
 		moveBodyTo("bodyZanza", -500);
@@ -354,6 +363,16 @@ public class SyvinixGameTest {
 		run(1000);
 		assertNotNull(get(game, "arrivoface"));
 		assertEquals(before + 401, score());
+
+		// Level 4 has no net: where the last one stood is open sky.
+		moveBodyTo("bodyZanza", 300);
+		AnimatedSprite net = get(game, "zanzariera");
+		moveBodyTo("bodyArrivo", 10);
+		run(3050);
+		tap();
+		this.<Body>get(game, "bodyPlayer").setTransform((net.getX() + net.getWidth() / 2) / 32, (net.getY() + net.getHeight() / 2) / 32, 0);
+		run(50);
+		assertFalse(over());
 	}
 
 	@Test
@@ -386,6 +405,12 @@ public class SyvinixGameTest {
 
 	@Test
 	public void pausingDuringPlayEndsTheGameIntoSpot() throws Exception {
+		startGame(0);
+		tap();
+		completeLevel(400);
+		controller.pause();
+		assertLeftForSpot();
+
 		startGame(0);
 		tap();
 		run(500);
