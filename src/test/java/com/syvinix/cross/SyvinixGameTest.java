@@ -310,6 +310,7 @@ public class SyvinixGameTest {
 		moveBodyTo("bodyNemico", -500);
 		run(50);
 		AnimatedSprite bat2 = get(game, "nemico2");
+		moveBodyTo("bodyNemico", 2000);
 		moveBodyTo("bodyNemico2", 2000);
 		run(950);
 		assertNull(get(game, "arrivoface"));
