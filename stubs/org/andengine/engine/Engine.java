@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import org.andengine.engine.handler.IUpdateHandler;
-import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 
@@ -20,7 +19,6 @@ import org.andengine.input.touch.TouchEvent;
 public class Engine {
 	private static final long FRAME_MILLIS = 16;
 
-	private final EngineOptions mEngineOptions;
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final ReentrantLock mEngineLock = new ReentrantLock();
@@ -44,10 +42,6 @@ public class Engine {
 			}
 		}
 	};
-
-	public Engine(final EngineOptions pEngineOptions) {
-		this.mEngineOptions = pEngineOptions;
-	}
 
 	public void setScene(final Scene pScene) {
 		this.mScene = pScene;

@@ -7,21 +7,17 @@ import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.modifier.EntityModifier;
 
 /**
- * A node of the scene graph: position, colour, alpha, scale around its scale centre, rotation,
- * children, update handlers and entity modifiers.
+ * A node of the scene graph: position, alpha, scale around its scale centre, children, update
+ * handlers and entity modifiers. Colour and rotation only show when drawn, so they are not kept.
  */
 public class Entity {
 	protected float mX;
 	protected float mY;
-	protected float mRed = 1;
-	protected float mGreen = 1;
-	protected float mBlue = 1;
 	protected float mAlpha = 1;
 	protected float mScaleX = 1;
 	protected float mScaleY = 1;
 	protected float mScaleCenterX;
 	protected float mScaleCenterY;
-	protected float mRotation;
 
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -49,9 +45,6 @@ public class Entity {
 	}
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
 	}
 
 	public float getAlpha() {
@@ -80,7 +73,6 @@ public class Entity {
 	}
 
 	public void setRotation(final float pRotation) {
-		this.mRotation = pRotation;
 	}
 
 	public void attachChild(final Entity pEntity) {
@@ -108,11 +100,10 @@ public class Entity {
 	}
 
 	/**
-	 * Back to no scale, no rotation and full alpha; the entity modifiers start over.
+	 * Back to no scale and full alpha; the entity modifiers start over.
 	 */
 	public void reset() {
 		this.setScale(1);
-		this.mRotation = 0;
 		this.mAlpha = 1;
 		for (final EntityModifier modifier : this.mEntityModifiers) {
 			modifier.reset();

@@ -1,24 +1,10 @@
 // Stand-in for AndEngine, which no registry serves: the engine without its renderer.
 package org.andengine.engine.camera;
 
+/**
+ * The part of the scene a renderer would show; nothing here reads it.
+ */
 public class Camera {
-	private final float mX;
-	private final float mY;
-	private final float mWidth;
-	private final float mHeight;
-
 	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
-		this.mX = pX;
-		this.mY = pY;
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
-	}
-
-	public float getWidth() {
-		return this.mWidth;
-	}
-
-	public float getHeight() {
-		return this.mHeight;
 	}
 }

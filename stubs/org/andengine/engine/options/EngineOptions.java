@@ -7,14 +7,10 @@ import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
 public class EngineOptions {
 	private final boolean mFullscreen;
 	private final ScreenOrientation mScreenOrientation;
-	private final FillResolutionPolicy mResolutionPolicy;
-	private final Camera mCamera;
 
 	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final FillResolutionPolicy pResolutionPolicy, final Camera pCamera) {
 		this.mFullscreen = pFullscreen;
 		this.mScreenOrientation = pScreenOrientation;
-		this.mResolutionPolicy = pResolutionPolicy;
-		this.mCamera = pCamera;
 	}
 
 	public boolean isFullscreen() {
@@ -23,9 +19,5 @@ public class EngineOptions {
 
 	public ScreenOrientation getScreenOrientation() {
 		return this.mScreenOrientation;
-	}
-
-	public Camera getCamera() {
-		return this.mCamera;
 	}
 }

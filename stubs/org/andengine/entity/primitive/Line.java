@@ -5,23 +5,18 @@ import org.andengine.entity.Entity;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * A line from (x, y) to (x2, y2).
+ * A line from (x, y) to (x2, y2); without a renderer only x2 is kept, for the bar's length.
  */
 public class Line extends Entity {
 	private float mX2;
-	private float mY2;
-	private final float mLineWidth;
 
 	public Line(final float pX1, final float pY1, final float pX2, final float pY2, final float pLineWidth, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX1, pY1);
 		this.mX2 = pX2;
-		this.mY2 = pY2;
-		this.mLineWidth = pLineWidth;
 	}
 
 	public void setPosition(final float pX1, final float pY1, final float pX2, final float pY2) {
 		this.setPosition(pX1, pY1);
 		this.mX2 = pX2;
-		this.mY2 = pY2;
 	}
 }

@@ -6,14 +6,12 @@ import org.andengine.entity.scene.background.Background;
 import org.andengine.input.touch.TouchEvent;
 
 /**
- * The root of the scene graph, with its background and its touch listener.
+ * The root of the scene graph, with its touch listener. No renderer draws its background.
  */
 public class Scene extends Entity {
-	private Background mBackground;
 	private IOnSceneTouchListener mOnSceneTouchListener;
 
 	public void setBackground(final Background pBackground) {
-		this.mBackground = pBackground;
 	}
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
@@ -28,13 +26,5 @@ public class Scene extends Entity {
 
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
 		return (this.mOnSceneTouchListener != null) && this.mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
-	}
-
-	@Override
-	public void onUpdate(final float pSecondsElapsed) {
-		super.onUpdate(pSecondsElapsed);
-		if (this.mBackground != null) {
-			this.mBackground.onUpdate(pSecondsElapsed);
-		}
 	}
 }

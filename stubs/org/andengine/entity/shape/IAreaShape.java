@@ -15,6 +15,4 @@ public interface IAreaShape {
 	public float getCenterY();
 
 	public void setCenterPosition(final float pCenterX, final float pCenterY);
-
-	public void setRotation(final float pRotation);
 }

@@ -12,8 +12,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Text extends RectangularShape {
 	private final Font mFont;
 	private CharSequence mText;
-	private int mBlendFunctionSource;
-	private int mBlendFunctionDestination;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final int pCharactersMaximum, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, 0, 0);
@@ -23,10 +21,6 @@ public class Text extends RectangularShape {
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final TextOptions pTextOptions, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		this(pX, pY, pFont, pText, pText.length(), pVertexBufferObjectManager);
-	}
-
-	public CharSequence getText() {
-		return this.mText;
 	}
 
 	public void setText(final CharSequence pText) {
@@ -43,7 +37,5 @@ public class Text extends RectangularShape {
 	}
 
 	public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination) {
-		this.mBlendFunctionSource = pBlendFunctionSource;
-		this.mBlendFunctionDestination = pBlendFunctionDestination;
 	}
 }

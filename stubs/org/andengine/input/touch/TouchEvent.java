@@ -4,17 +4,13 @@ package org.andengine.input.touch;
 import android.view.MotionEvent;
 
 /**
- * A touch on the screen, at x and y in camera units.
+ * A touch on the screen; the game asks only whether it went down or up.
  */
 public class TouchEvent {
 	private final int mAction;
-	private final float mX;
-	private final float mY;
 
-	public TouchEvent(final int pAction, final float pX, final float pY) {
+	public TouchEvent(final int pAction) {
 		this.mAction = pAction;
-		this.mX = pX;
-		this.mY = pY;
 	}
 
 	public boolean isActionDown() {
@@ -23,13 +19,5 @@ public class TouchEvent {
 
 	public boolean isActionUp() {
 		return this.mAction == MotionEvent.ACTION_UP;
-	}
-
-	public float getX() {
-		return this.mX;
-	}
-
-	public float getY() {
-		return this.mY;
 	}
 }

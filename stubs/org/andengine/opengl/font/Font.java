@@ -5,12 +5,11 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 
 /**
- * A typeface at a size and in a colour, kept in the Paint that measures its text. load and unload
- * only mark it: no renderer runs, so nothing is uploaded.
+ * A typeface at a size and in a colour, kept in the Paint that measures its text. No renderer
+ * runs, so load and unload upload nothing.
  */
 public class Font {
 	private final Paint mPaint = new Paint();
-	private boolean mLoaded;
 
 	public Font(final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
 		this.mPaint.setTypeface(pTypeface);
@@ -24,10 +23,8 @@ public class Font {
 	}
 
 	public void load() {
-		this.mLoaded = true;
 	}
 
 	public void unload() {
-		this.mLoaded = false;
 	}
 }

@@ -2,11 +2,5 @@
 package org.andengine.opengl.texture;
 
 public class TextureOptions {
-	public static final TextureOptions BILINEAR = new TextureOptions(true);
-
-	private final boolean mBilinear;
-
-	private TextureOptions(final boolean pBilinear) {
-		this.mBilinear = pBilinear;
-	}
+	public static final TextureOptions BILINEAR = new TextureOptions();
 }

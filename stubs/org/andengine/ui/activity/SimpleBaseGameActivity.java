@@ -10,7 +10,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import org.andengine.engine.Engine;
-import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -20,8 +19,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Runs a game's lifecycle as a device would. The content view stands where the GL surface would,
- * fills the screen and hands its touches, in camera units, to the scene. The game is created when
- * the activity first resumes, and its engine runs while the activity is resumed.
+ * fills the screen and hands its touches to the scene. The game is created when the activity
+ * first resumes, and its engine runs while the activity is resumed.
  */
 public abstract class SimpleBaseGameActivity extends Activity {
 	protected Engine mEngine;
@@ -40,7 +39,7 @@ public abstract class SimpleBaseGameActivity extends Activity {
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 		final EngineOptions engineOptions = this.onCreateEngineOptions();
-		this.mEngine = new Engine(engineOptions);
+		this.mEngine = new Engine();
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (engineOptions.isFullscreen()) {
@@ -52,10 +51,7 @@ public abstract class SimpleBaseGameActivity extends Activity {
 		surface.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
-				final Camera camera = engineOptions.getCamera();
-				final float x = pMotionEvent.getX() * camera.getWidth() / pView.getWidth();
-				final float y = pMotionEvent.getY() * camera.getHeight() / pView.getHeight();
-				SimpleBaseGameActivity.this.mEngine.onTouch(new TouchEvent(pMotionEvent.getActionMasked(), x, y));
+				SimpleBaseGameActivity.this.mEngine.onTouch(new TouchEvent(pMotionEvent.getActionMasked()));
 				return true;
 			}
 		});

@@ -34,7 +34,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.AnimatedSprite;
-import org.andengine.entity.text.Text;
 import org.andengine.opengl.font.Font;
 
 /**
@@ -101,7 +100,7 @@ public class SyvinixGameTest {
 	}
 
 	private String text(String name) throws Exception {
-		return this.<Text>get(game, name).getText().toString();
+		return this.<CharSequence>get(get(game, name), "mText").toString();
 	}
 
 	private boolean shown(String name) throws Exception {

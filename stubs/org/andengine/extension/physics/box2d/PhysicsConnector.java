@@ -3,7 +3,6 @@ package org.andengine.extension.physics.box2d;
 
 import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
@@ -11,20 +10,18 @@ import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.shape.IAreaShape;
 
 /**
- * On each update, moves its shape so that the centre of its bounds sits at its body and, when
- * asked, turns it by the body's angle.
+ * On each update, moves its shape so that the centre of its bounds sits at its body. Rotation
+ * only shows when drawn, so it is not copied.
  */
 public class PhysicsConnector implements IUpdateHandler {
 	private final IAreaShape mShape;
 	private final Body mBody;
 	private final boolean mUpdatePosition;
-	private final boolean mUpdateRotation;
 
 	public PhysicsConnector(final IAreaShape pShape, final Body pBody, final boolean pUpdatePosition, final boolean pUpdateRotation) {
 		this.mShape = pShape;
 		this.mBody = pBody;
 		this.mUpdatePosition = pUpdatePosition;
-		this.mUpdateRotation = pUpdateRotation;
 	}
 
 	public IAreaShape getShape() {
@@ -40,9 +37,6 @@ public class PhysicsConnector implements IUpdateHandler {
 		if (this.mUpdatePosition) {
 			final Vector2 position = this.mBody.getPosition();
 			this.mShape.setCenterPosition(position.x * PIXEL_TO_METER_RATIO_DEFAULT, position.y * PIXEL_TO_METER_RATIO_DEFAULT);
-		}
-		if (this.mUpdateRotation) {
-			this.mShape.setRotation(this.mBody.getAngle() * MathUtils.radiansToDegrees);
 		}
 	}
 

@@ -1,22 +1,14 @@
 // Stand-in for AndEngine, which no registry serves: the engine without its renderer.
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
-
 /**
- * A part of a texture atlas, at x and y in it.
+ * A part of a texture atlas; only its size matters without a renderer.
  */
 public class TextureRegion implements ITextureRegion {
-	private final BitmapTextureAtlas mTexture;
-	private final int mTextureX;
-	private final int mTextureY;
 	private final float mWidth;
 	private final float mHeight;
 
-	public TextureRegion(final BitmapTextureAtlas pTexture, final int pTextureX, final int pTextureY, final float pWidth, final float pHeight) {
-		this.mTexture = pTexture;
-		this.mTextureX = pTextureX;
-		this.mTextureY = pTextureY;
+	public TextureRegion(final float pWidth, final float pHeight) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}

@@ -37,6 +37,6 @@ public class BitmapTextureAtlasTextureRegionFactory {
 		} catch (final IOException e) {
 			throw new IllegalArgumentException("Failed loading asset: " + sAssetBasePath + pAssetPath, e);
 		}
-		return new TiledTextureRegion(pBitmapTextureAtlas, pTextureX, pTextureY, options.outWidth / pTileColumns, options.outHeight / pTileRows);
+		return new TiledTextureRegion(options.outWidth / pTileColumns, options.outHeight / pTileRows);
 	}
 }
