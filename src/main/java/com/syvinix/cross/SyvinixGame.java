@@ -373,9 +373,8 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 							gameOver = true;
 							player.animate(new long[]{200,200,200,200}, 8, 11, true);
 							zanzariera.animate(new long[]{200,200}, 2,3, false);
-							Body faceBody = bodyPlayer;
 							Vector2 velocity = Vector2Pool.obtain(0, 10);
-							faceBody.setLinearVelocity(velocity);
+							bodyPlayer.setLinearVelocity(velocity);
 							Vector2Pool.recycle(velocity);
 							onGameOver();
 						}
@@ -385,9 +384,8 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 							StopTime();
 							gameOver = true;
 							player.animate(new long[]{200,200,200,200}, 8, 11, true);
-							Body faceBody = bodyPlayer;
 							Vector2 velocity = Vector2Pool.obtain(0, 10);
-							faceBody.setLinearVelocity(velocity);
+							bodyPlayer.setLinearVelocity(velocity);
 							Vector2Pool.recycle(velocity);
 							onGameOver();
 						}
@@ -484,12 +482,10 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 					Vector2 velocity = Vector2Pool.obtain(+ 0.2f, 0);
 					bodyPlayer.setLinearVelocity(velocity);
 				}
-				Body faceBody = bodyPlayer;
 				// Gravity scale while the finger is down is -5.1 + ScoreSangue / 20. It stays
 				// negative up to 100, so the player rises: -2.6 at 50, but only -0.1 at 100. A
 				// fuller bar means weaker lift.
-				float corrsan = - 5.1f + (ScoreSangue/20);
-				faceBody.setGravityScale(corrsan);
+				bodyPlayer.setGravityScale(- 5.1f + (ScoreSangue/20));
 				
 				if(isStartSangue){
 					StopSangue();
@@ -504,10 +500,9 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 				} else {
 					player.animate(new long[]{200,200,200,200}, 16, 19, true);
 				}
-				Body faceBody = bodyPlayer;
 				// On release the scale is 2 + ScoreSangue / 20, e.g. 4.5 at 50 and 7 at 100. The
 				// fuller the bar, the faster the fall.
-				faceBody.setGravityScale(2 + (ScoreSangue/20));
+				bodyPlayer.setGravityScale(2 + (ScoreSangue/20));
 				returnvalue = true;
 			}
 		}  else if ((gameOver) && (!Avviato)) {
@@ -546,12 +541,11 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 	 */
 	private void onGameOver() {
 		// Increase gravity by a bit
-		Body faceBody = bodyPlayer;
-		faceBody.setGravityScale(10);
+		bodyPlayer.setGravityScale(10);
 		
 		  // Set velocity quite high
 		 Vector2 velocity = Vector2Pool.obtain(0, 10);
-		 faceBody.setLinearVelocity(velocity);
+		 bodyPlayer.setLinearVelocity(velocity);
 		 Vector2Pool.recycle(velocity);
 		StopTime();
 		StopSangue();
@@ -576,8 +570,6 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 			bodyIguana.setLinearVelocity(velocity2);
 		}
 		Vector2Pool.recycle(velocity2);
-		
-		int Wait = nFase % 3;
 		
 	/* this will restart the activity back */
 		WaitTime(2);
@@ -1009,11 +1001,9 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 	private void removeFace(final AnimatedSprite ball2, int nobj, float xPos){
 		if(ball2 != null){	
 			PhysicsConnector facePhysicsConnector = null;
-			PhysicsWorld RemPhysics = null;
 			if (nobj == 3) {
 				try {
 					facePhysicsConnector = this.aTerraPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(ball2);
-					RemPhysics = this.aTerraPhysicsWorld;
 				} catch (Exception e) {
 				}
 			}
@@ -1021,10 +1011,10 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 			if((facePhysicsConnector != null)&&(ball2 != null)&&(facePhysicsConnector.getShape() == ball2)){
 				try {
 					/* shut down the body physically */
-					RemPhysics.unregisterPhysicsConnector(facePhysicsConnector);
+					this.aTerraPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 
 					facePhysicsConnector.getBody().setActive(false);
-					RemPhysics.destroyBody(facePhysicsConnector.getBody());
+					this.aTerraPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
 					/* shut down the Anime sprite object */
 					this.scene.detachChild(ball2);
 					
@@ -1133,9 +1123,8 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 		autoParallaxBackground.setParallaxChangePerSecond(0f);
 		if (((nFase % 3)+1) >= 2) {
 			if(zanzariera != null){
-				Body ZanzaBody = bodyZanza;
 				Vector2 velocity = Vector2Pool.obtain(0, 0);
-				ZanzaBody.setLinearVelocity(velocity);
+				bodyZanza.setLinearVelocity(velocity);
 				Vector2Pool.recycle(velocity);
 			}
 		}
@@ -1149,9 +1138,8 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 	public void StartAnimation() {
 		autoParallaxBackground.setParallaxChangePerSecond(9f);
 		if (((nFase % 3)+1) >= 2) {
-			Body ZanzaBody = bodyZanza;
 			Vector2 velocity = Vector2Pool.obtain(-2, 0);
-			ZanzaBody.setLinearVelocity(velocity);
+			bodyZanza.setLinearVelocity(velocity);
 			Vector2Pool.recycle(velocity);
 		}
 	}
@@ -1408,7 +1396,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 	 * startGame installs a new listener for each level after the first.
 	 */
 	private ContactListener createContactListener() {
-		ContactListener contactListener = new ContactListener() {
+		return new ContactListener() {
 
 			@Override
 			public void beginContact(Contact contact) {
@@ -1488,8 +1476,6 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 			public void postSolve(Contact contact, ContactImpulse impulse) {
 			}
 		};
-
-		return contactListener;
 	}
 
 	
