@@ -250,9 +250,9 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 		mScoreFont = FontFactory.createFromAsset(this.getFontManager(),this.getTextureManager(), 256, 256, TextureOptions.BILINEAR, this.getAssets(), "Droid.ttf", 24f, true, Color.RED);
 		mScoreFont.load();
 
-		// The integer division happens before the cast: (480 - 20) / 100 is 4. So incrBar is 4.0,
+		// This is an integer division: (480 - 20) / 100 is 4. So incrBar is 4.0,
 		// and the bar is 400 px long at ScoreSangue 100, not 460.
-		incrBar = (float) ((CAMERA_WIDTH-20)/100);
+		incrBar = (CAMERA_WIDTH-20)/100;
 		/* Load sound efects at start */
 		sounds = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -332,7 +332,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 
 		// With incrBar 4, x1 = 10 + (480 - 400) / 2 = 50 and x2 = 450. line2 runs from x1 to x1 +
 		// ScoreSangue * 4, e.g. 50..250 at the starting value 50.
-		x1 = (float)(10 + (CAMERA_WIDTH-100*incrBar)/2);
+		x1 = 10 + (CAMERA_WIDTH-100*incrBar)/2;
 		x2 = x1 +100*incrBar;
 		Line line = new Line(x1, 10, x2, 10, 30, vertexBufferObjectManager);
 		line.setColor(1f,1f,1f);
@@ -340,7 +340,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 
 		line2 = new Line(x1, 12, x1+ScoreSangue*incrBar, 12, 26, vertexBufferObjectManager);
 		// The colour runs from (0, 1, 1) at 0, through (0.5, 0.5, 0.5) at 50, to (1, 0, 0) at 100.
-		line2.setColor(ScoreSangue/100, (float)Math.abs(ScoreSangue-100)/100,(float)Math.abs(ScoreSangue-100)/100);
+		line2.setColor(ScoreSangue/100, Math.abs(ScoreSangue-100)/100,Math.abs(ScoreSangue-100)/100);
 		scene.attachChild(line2);
 			
 		/* The flash when we have a loose */
@@ -394,7 +394,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 						// lower spawns.
 						if( (arrivoface == null) && (nemico.getX() <= -50)){
 							removeFace(nemico, 3, 0);
-							float den = MathUtils.random((float)(mEnemyTextureRegion.getHeight()/4), (CAMERA_HEIGHT - (mEnemyTextureRegion.getHeight()*2)));
+							float den = MathUtils.random((mEnemyTextureRegion.getHeight()/4), (CAMERA_HEIGHT - (mEnemyTextureRegion.getHeight()*2)));
 							addNemico(CAMERA_WIDTH + (den/4), den);
 							// The second enemy appears once ScorePunti exceeds nFase * 600 + 100,
 							// e.g. 100 on the first level. It spawns at the player's current
@@ -650,7 +650,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 			ScorePunti++;
 			SegnaScore();
 			line2.setPosition(x1, 12, x1+ScoreSangue*incrBar, 12);
-			line2.setColor(ScoreSangue/100, (float)Math.abs(ScoreSangue-100)/100,(float)Math.abs(ScoreSangue-100)/100);
+			line2.setColor(ScoreSangue/100, Math.abs(ScoreSangue-100)/100,Math.abs(ScoreSangue-100)/100);
 			// Below 20 the alpha toggles between 1 and 0.5 on each tick, so the player blinks once
 			// per second. A value of exactly 20 matches neither branch and keeps the current
 			// alpha.
@@ -908,7 +908,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 		}
 		int den = 0;
 		if (TipoSangue < 0) {
-			den = (int) MathUtils.random(0, 1);
+			den = MathUtils.random(0, 1);
 			TipoSangue = den;
 		} else {
 			den = TipoSangue;
@@ -1060,8 +1060,8 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 		final float centerY = 0f;
 		
 		final Vector2[] vertices = {
-				new Vector2((float)(2*(centerX + widthUnitsScaled) / 3), (centerY - widthUnitsheight/8) ),
-				new Vector2((float)(2*(centerX + widthUnitsScaled) / 3), (centerY + widthUnitsheight) ),
+				new Vector2((2*(centerX + widthUnitsScaled) / 3), (centerY - widthUnitsheight/8) ),
+				new Vector2((2*(centerX + widthUnitsScaled) / 3), (centerY + widthUnitsheight) ),
 				new Vector2( (centerX - widthUnitsScaled), (centerY + widthUnitsheight) ),
 				new Vector2( (centerX - widthUnitsScaled), (centerY) )
 		};
@@ -1082,10 +1082,10 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 		final float centerY = 0f;
 		
 		final Vector2[] vertices = {
-				new Vector2( (float) ( centerX + widthUnitsScaled ), centerY ),
-				new Vector2( (float) ( centerX  ), centerY + widthUnitsheight ),
-				new Vector2( (float) ( (centerX+widthUnitsScaled) - 3*widthUnitsScaled/2), centerY ),
-				new Vector2( (float) ( centerX  ), centerY - widthUnitsheight/2)
+				new Vector2( ( centerX + widthUnitsScaled ), centerY ),
+				new Vector2( ( centerX  ), centerY + widthUnitsheight ),
+				new Vector2( ( (centerX+widthUnitsScaled) - 3*widthUnitsScaled/2), centerY ),
+				new Vector2( ( centerX  ), centerY - widthUnitsheight/2)
 		};
 		return PhysicsFactory.createPolygonBody(pPhysicsWorld, pAreaShape, vertices, pBodyType, pFixtureDef);
 	}
@@ -1167,7 +1167,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 		ScorePunti = 0;
 		mScoreText.setText("Score: "+ ScorePunti + " Lev."+(nFase+1));
 		line2.setPosition(x1, 12, x1+ScoreSangue*incrBar, 12);
-		line2.setColor(ScoreSangue/100, (float)Math.abs(ScoreSangue-100)/100,(float)Math.abs(ScoreSangue-100)/100);
+		line2.setColor(ScoreSangue/100, Math.abs(ScoreSangue-100)/100,Math.abs(ScoreSangue-100)/100);
 		mGameRunning = false;
 		gameOver = false;
 	}
