@@ -265,8 +265,8 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 		s7 = sounds.load(this, R.raw.mosquito_fam, 1);
 		s8 = sounds.load(this, R.raw.pipistrello, 1);
 
-		// The best score is read once, at start. Mode 0 keeps the preferences private to the app.
-		MaxPunteggio = this.getSharedPreferences("MosquitoBite", 0).getLong(".Punteggio", 0);
+		// The best score is read once, at start.
+		MaxPunteggio = this.getSharedPreferences("MosquitoBite", MODE_PRIVATE).getLong(".Punteggio", 0);
 
 	}
 	
@@ -1205,7 +1205,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 	 * The score is written only when it beats MaxPunteggio; commit saves before returning.
 	 */
 	private void SalvaPunti() {
-		SharedPreferences prefs = this.getSharedPreferences("MosquitoBite", 0);
+		SharedPreferences prefs = this.getSharedPreferences("MosquitoBite", MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		if (ScorePunti > MaxPunteggio){
 			mScoreText.setText("Score: "+ ScorePunti+" Lev."+(nFase+1)+" NEW RECORD!");
