@@ -156,7 +156,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 	private Body bodyArrivo;
 
 	private SoundPool sounds;
-	private int s1,s2,s3,s4,s5,s6,s7,s8;
+	private int soundGabbiano, soundZanzariera, soundLose, soundPuntura, soundAereo, soundEffect1, soundMosquitoFam, soundPipistrello;
 /* Parallax */
 	private ITextureRegion mParallaxLayerMid;
 	private ITextureRegion mParallaxLayerBack;
@@ -256,14 +256,14 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 		/* Load sound efects at start */
 		sounds = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		s1 = sounds.load(this, R.raw.gabbiano, 1);
-		s2 = sounds.load(this, R.raw.zanzariera, 1);
-		s3 = sounds.load(this, R.raw.lose, 1);
-		s4 = sounds.load(this, R.raw.puntura, 1);
-		s5 = sounds.load(this, R.raw.aereo, 1);
-		s6 = sounds.load(this, R.raw.effect1, 1);
-		s7 = sounds.load(this, R.raw.mosquito_fam, 1);
-		s8 = sounds.load(this, R.raw.pipistrello, 1);
+		soundGabbiano = sounds.load(this, R.raw.gabbiano, 1);
+		soundZanzariera = sounds.load(this, R.raw.zanzariera, 1);
+		soundLose = sounds.load(this, R.raw.lose, 1);
+		soundPuntura = sounds.load(this, R.raw.puntura, 1);
+		soundAereo = sounds.load(this, R.raw.aereo, 1);
+		soundEffect1 = sounds.load(this, R.raw.effect1, 1);
+		soundMosquitoFam = sounds.load(this, R.raw.mosquito_fam, 1);
+		soundPipistrello = sounds.load(this, R.raw.pipistrello, 1);
 
 		// The best score is read once, at start.
 		MaxPunteggio = this.getSharedPreferences("MosquitoBite", MODE_PRIVATE).getLong(".Punteggio", 0);
@@ -368,7 +368,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 					/* Respawn the objects that left the screen */
 					if(player != null){
 						if( (zanzariera != null) && player.collidesWith(zanzariera)) {
-							sounds.play(s2, 1, 1, 0, 0, 1);
+							sounds.play(soundZanzariera, 1, 1, 0, 0, 1);
 							StopTime();
 							gameOver = true;
 							player.animate(new long[]{200,200,200,200}, 8, 11, true);
@@ -380,7 +380,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 						}
 
 						if( player.collidesWith(left) |  player.collidesWith(right) ) {
-							sounds.play(s2, 1, 1, 0, 0, 1);
+							sounds.play(soundZanzariera, 1, 1, 0, 0, 1);
 							StopTime();
 							gameOver = true;
 							player.animate(new long[]{200,200,200,200}, 8, 11, true);
@@ -677,13 +677,13 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 				if ( (arrivoface == null)&&(!isStartSangue)&&(!gameOver) ) {
 					addMeta(CAMERA_WIDTH+100, CAMERA_HEIGHT/4);
 					if ((nFase % 3)+1 != 3) {	
-						sounds.play(s5, 0.5f, 0.5f, 0, 0, 1);
+						sounds.play(soundAereo, 0.5f, 0.5f, 0, 0, 1);
 					}
 				} 
 			}else if (((ScoreSangue < 20) && ((nFase % 3)+1 == 3))) {
 				if ( (arrivoface == null)&&(!isStartSangue)&&(!gameOver) ) {
 					addMeta(CAMERA_WIDTH+100, CAMERA_HEIGHT/4);
-					sounds.play(s7, 0.5f, 0.5f, 0, 0, 1);
+					sounds.play(soundMosquitoFam, 0.5f, 0.5f, 0, 0, 1);
 					ScorePunti += 400;
 				} 
 			}
@@ -998,17 +998,17 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 	 * connector there is left alone. The connector is unregistered before the body is destroyed,
 	 * so nothing moves the sprite from a destroyed body.
 	 */
-	private void removeFace(final AnimatedSprite ball2, int nobj, float xPos){
-		if(ball2 != null){	
+	private void removeFace(final AnimatedSprite face, int nobj, float xPos){
+		if(face != null){	
 			PhysicsConnector facePhysicsConnector = null;
 			if (nobj == 3) {
 				try {
-					facePhysicsConnector = this.aTerraPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(ball2);
+					facePhysicsConnector = this.aTerraPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face);
 				} catch (Exception e) {
 				}
 			}
 			
-			if((facePhysicsConnector != null)&&(ball2 != null)&&(facePhysicsConnector.getShape() == ball2)){
+			if((facePhysicsConnector != null)&&(face != null)&&(facePhysicsConnector.getShape() == face)){
 				try {
 					/* shut down the body physically */
 					this.aTerraPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
@@ -1016,7 +1016,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 					facePhysicsConnector.getBody().setActive(false);
 					this.aTerraPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
 					/* shut down the Anime sprite object */
-					this.scene.detachChild(ball2);
+					this.scene.detachChild(face);
 					
 				} catch (Exception e) {
 				}
@@ -1032,17 +1032,17 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 	 * (positive signed area), as Box2D polygons require.
 	 */
 	private static Body createTriangleBody(final PhysicsWorld pPhysicsWorld, final IAreaShape pAreaShape, final BodyType pBodyType, final FixtureDef pFixtureDef) {
-		final float widthUnitsheight = (pAreaShape.getHeightScaled() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT;
-		final float widthUnitsScaled = (pAreaShape.getWidthScaled() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT;
+		final float halfHeight = (pAreaShape.getHeightScaled() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT;
+		final float halfWidth = (pAreaShape.getWidthScaled() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT;
 
 		final float centerX = 0f;
 		final float centerY = 0f;
 		
 		final Vector2[] vertices = {
-				new Vector2( (centerX - widthUnitsScaled), (centerY - widthUnitsheight) ),
-				new Vector2( (centerX                   ), (centerY - widthUnitsheight) ),
-				new Vector2( (centerX + widthUnitsScaled), (centerY + widthUnitsheight) ),
-				new Vector2( (centerX - widthUnitsScaled), (centerY + widthUnitsheight) )
+				new Vector2( (centerX - halfWidth), (centerY - halfHeight) ),
+				new Vector2( (centerX                   ), (centerY - halfHeight) ),
+				new Vector2( (centerX + halfWidth), (centerY + halfHeight) ),
+				new Vector2( (centerX - halfWidth), (centerY + halfHeight) )
 		};
 		return PhysicsFactory.createPolygonBody(pPhysicsWorld, pAreaShape, vertices, pBodyType, pFixtureDef);
 	}
@@ -1053,17 +1053,17 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 	 * Both reach the bottom edge, and the vertex order is counter-clockwise.
 	 */
 	private static Body createTrapezioBody(final PhysicsWorld pPhysicsWorld, final IAreaShape pAreaShape, final BodyType pBodyType, final FixtureDef pFixtureDef) {
-		final float widthUnitsheight = (pAreaShape.getHeightScaled() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT;
-		final float widthUnitsScaled = (pAreaShape.getWidthScaled() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT;
+		final float halfHeight = (pAreaShape.getHeightScaled() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT;
+		final float halfWidth = (pAreaShape.getWidthScaled() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT;
 
 		final float centerX = 0f;
 		final float centerY = 0f;
 		
 		final Vector2[] vertices = {
-				new Vector2((2*(centerX + widthUnitsScaled) / 3), (centerY - widthUnitsheight/8) ),
-				new Vector2((2*(centerX + widthUnitsScaled) / 3), (centerY + widthUnitsheight) ),
-				new Vector2( (centerX - widthUnitsScaled), (centerY + widthUnitsheight) ),
-				new Vector2( (centerX - widthUnitsScaled), (centerY) )
+				new Vector2((2*(centerX + halfWidth) / 3), (centerY - halfHeight/8) ),
+				new Vector2((2*(centerX + halfWidth) / 3), (centerY + halfHeight) ),
+				new Vector2( (centerX - halfWidth), (centerY + halfHeight) ),
+				new Vector2( (centerX - halfWidth), (centerY) )
 		};
 		return PhysicsFactory.createPolygonBody(pPhysicsWorld, pAreaShape, vertices, pBodyType, pFixtureDef);
 	}
@@ -1075,17 +1075,17 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 	 * at half of it.
 	 */
 	private static Body createRomboBody(final PhysicsWorld pPhysicsWorld, final IAreaShape pAreaShape, final BodyType pBodyType, final FixtureDef pFixtureDef) {
-		final float widthUnitsheight = (pAreaShape.getHeightScaled() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT;
-		final float widthUnitsScaled = (pAreaShape.getWidthScaled() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT;
+		final float halfHeight = (pAreaShape.getHeightScaled() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT;
+		final float halfWidth = (pAreaShape.getWidthScaled() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT;
 
 		final float centerX = 0f;
 		final float centerY = 0f;
 		
 		final Vector2[] vertices = {
-				new Vector2( ( centerX + widthUnitsScaled ), centerY ),
-				new Vector2( ( centerX  ), centerY + widthUnitsheight ),
-				new Vector2( ( (centerX+widthUnitsScaled) - 3*widthUnitsScaled/2), centerY ),
-				new Vector2( ( centerX  ), centerY - widthUnitsheight/2)
+				new Vector2( ( centerX + halfWidth ), centerY ),
+				new Vector2( ( centerX  ), centerY + halfHeight ),
+				new Vector2( ( (centerX+halfWidth) - 3*halfWidth/2), centerY ),
+				new Vector2( ( centerX  ), centerY - halfHeight/2)
 		};
 		return PhysicsFactory.createPolygonBody(pPhysicsWorld, pAreaShape, vertices, pBodyType, pFixtureDef);
 	}
@@ -1229,13 +1229,13 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 				zanzariera.animate(new long[]{200,200}, 0,1, false);
 			}
 			if (gameOver){
-				sounds.play(s3, 1, 1, 0, 0, 1.5f);
+				sounds.play(soundLose, 1, 1, 0, 0, 1.5f);
 				Intent ivid = new Intent(SyvinixGame.this, SpotActivity.class);
 				ivid.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				SyvinixGame.this.startActivity(ivid);
 				finish();
 			} else if (Completed)  {
-				sounds.play(s6, 1, 1, 0, 0, 1.0f);
+				sounds.play(soundEffect1, 1, 1, 0, 0, 1.0f);
 			}
 			Avviato = false;
 			Completed = false;
@@ -1412,15 +1412,15 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 						gameOver = true;
 						player.animate(new long[]{200,200,200,200}, 28, 31, true);
 						if(((nFase % 3)+1) == 1) {
-							sounds.play(s1, 1, 1, 0, 0, 1);
+							sounds.play(soundGabbiano, 1, 1, 0, 0, 1);
 							nemico.animate(new long[]{200,200,200,200}, 4, 7, false);							
 						} else if(((nFase % 3)+1) >= 2) {
-							sounds.play(s8, 1, 1, 0, 0, 1);
+							sounds.play(soundPipistrello, 1, 1, 0, 0, 1);
 							nemico.animate(new long[]{200,200,200,200}, 12, 15, true);
 						}
 						onGameOver();
 					} else if ((x2 == bodyPlayer) && (x1 == bodyIguana)){
-						sounds.play(s2, 1, 1, 0, 0, 1.5f);
+						sounds.play(soundZanzariera, 1, 1, 0, 0, 1.5f);
 						StopTime();
 						gameOver = true;
 						player.animate(new long[]{200,200,200,200}, 8, 11, true);
@@ -1442,15 +1442,15 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 						gameOver = true;
 						player.animate(new long[]{200,200,200,200}, 28, 31, true);
 						if(((nFase % 3)+1) == 1) {
-							sounds.play(s1, 1, 1, 0, 0, 1);
+							sounds.play(soundGabbiano, 1, 1, 0, 0, 1);
 							nemico2.animate(new long[]{200,200,200,200}, 4, 7, false);							
 						} else if(((nFase % 3)+1) >= 2) {
-							sounds.play(s8, 1, 1, 0, 0, 1);
+							sounds.play(soundPipistrello, 1, 1, 0, 0, 1);
 							nemico2.animate(new long[]{200,200,200,200}, 12, 15, true);
 						}
 						onGameOver();
 					} else if ((sangue != null) && (x2 == bodyPlayer) && (x1 == bodySangue)){
-						sounds.play(s4, 0.3f, 0.3f, 0, 0, 0.5f);
+						sounds.play(soundPuntura, 0.3f, 0.3f, 0, 0, 0.5f);
 						player.animate(new long[]{200,200,200,200}, 12, 15, true);
 						Vector2 velocity = Vector2Pool.obtain(0, 0);
 						bodyPlayer.setLinearVelocity(velocity);
@@ -1465,7 +1465,7 @@ public class SyvinixGame extends SimpleBaseGameActivity implements
 			public void endContact(Contact contact) {
 				// This plays when any contact in the world ends, including the player leaving the
 				// ground.
-				sounds.play(s4, 0.3f, 0.3f, 0, 0, 1);
+				sounds.play(soundPuntura, 0.3f, 0.3f, 0, 0, 1);
 			}
 
 			@Override
