@@ -303,6 +303,8 @@ public class SyvinixGameTest {
 	public void goalAtTheLeftEdgeLeadsToLevelTwo() throws Exception {
 		startGame(0);
 		tap();
+		// This level runs two seconds: send the iguana far right, so it cannot reach the player.
+		moveBodyTo("bodyIguana", 2000);
 		Object background = get(game, "autoParallaxBackground");
 		assertEquals(Color.RED, scoreColor());
 		set(game, "ScorePunti", 399L);
