@@ -72,9 +72,6 @@ public class Entity {
 		this.mScaleCenterY = pScaleCenterY;
 	}
 
-	public void setRotation(final float pRotation) {
-	}
-
 	public void attachChild(final Entity pEntity) {
 		this.mChildren.add(pEntity);
 	}

@@ -8,8 +8,10 @@ public class RotationModifier extends EntityModifier {
 		super(pDuration, pFromRotation, pToRotation);
 	}
 
+	/**
+	 * Rotation only shows when drawn, so it is not kept.
+	 */
 	@Override
 	protected void onSetValue(final Entity pEntity, final float pValue) {
-		pEntity.setRotation(pValue);
 	}
 }
